@@ -29,6 +29,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -471,7 +472,7 @@ public class CreateSuit3 extends AppCompatActivity {
                 byte[] decodedString = Base64.decode(imgBase64, Base64.DEFAULT);
                 bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             }
-            RoundedDrawable roundedAvatarDrawable = ImageUtils.roundedImage(context, bitmap);
+            RoundedBitmapDrawable roundedAvatarDrawable = ImageUtils.roundedImage(context, bitmap);
             hub_cover.setImageDrawable(roundedAvatarDrawable);
         } catch (Exception e) {
         }
@@ -516,7 +517,7 @@ public class CreateSuit3 extends AppCompatActivity {
                 mProgress.show();
                 putPref("TopicCover", imgString, getApplicationContext());
                 mProgress.cancel();
-                RoundedDrawable drawable = ImageUtils.roundedImage(getApplicationContext(), bitmap);
+                RoundedBitmapDrawable drawable = ImageUtils.roundedImage(getApplicationContext(), bitmap);
                 hub_cover.setImageDrawable(drawable);
                 Toast.makeText(getApplicationContext(), "Image Added!", Toast.LENGTH_SHORT).show();
             } catch (FileNotFoundException e) {

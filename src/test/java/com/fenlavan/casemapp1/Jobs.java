@@ -3,23 +3,33 @@ package com.fenlavan.casemapp1;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.MetadataChanges;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import billing.PaymentService;
@@ -32,6 +42,8 @@ public abstract class Jobs {
     static final String[] CASE_FIELDS = {"id", "suitno", "court", "plaintiff", "defendant", "clientno",
             "opposingcounselname", "opposingcounselno", "otherinfo", "nadday", "nadmonth", "nadmonth2", "nadyear",
             "status", "nad", "nadtimestamp", "search", "type", "adminemail", "firmid", "firstletter", "docs", "judge"};
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void emptyStore() {
@@ -80,10 +92,20 @@ public abstract class Jobs {
         return intent;
     }
 
+    /** Ends the screens a test started, so that none of them hears the next test's night mode. */
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+    }
+
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     static <T extends Activity> T start(Class<T> screen) {
@@ -99,10 +121,51 @@ public abstract class Jobs {
         idle();
     }
 
-    /** The screen the app started last, by class name, or null. */
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The screen the app started next, by class name, or null. */
     static String started() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = next();
         return next == null ? null : next.getComponent().getShortClassName();
+    }
+
+    /** Opens the screen's date picker and picks the date through the listener it was given. */
+    static void pickDate(Activity activity, int id, int year, int month, int day) {
+        click(activity, id);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), year, month, day);
+        idle();
+    }
+
+    /** Presses a button of the last platform dialog shown (the iOS-style dialog's stand-in). */
+    static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
+    /** The diary's month document, as sign-up writes it. */
+    static void diary(int year, int month) {
+        Map<String, Object> days = new HashMap<>();
+        for (int day = 1; day <= 31; day++) {
+            days.put(String.valueOf(day), "");
+        }
+        doc("Users/" + KEY + "/" + year + "/" + month).set(days);
+    }
+
+    /** The documents of a collection, in order, as its listener hears them first. */
+    static List<DocumentSnapshot> list(String collection) {
+        List<DocumentSnapshot> documents = new ArrayList<>();
+        ListenerRegistration registration = FirebaseFirestore.getInstance().collection(collection).addSnapshotListener(MetadataChanges.EXCLUDE,
+                (snapshot, error) -> {
+                    for (DocumentChange change : snapshot.getDocumentChanges(MetadataChanges.EXCLUDE)) {
+                        documents.add(change.getDocument());
+                    }
+                });
+        idle();
+        registration.remove();
+        return documents;
     }
 
     static String toast() {

@@ -153,7 +153,7 @@ public class CreateSuit2 extends AppCompatActivity {
         // The caller must pass a "type" extra. An empty string shows the selection prompt instead
         // of a type.
         if (type.isEmpty()) {
-            typee.setText("Click here to select");
+            typee.setHint("Click here to select");
         } else {
             typee.setText(type);
         }

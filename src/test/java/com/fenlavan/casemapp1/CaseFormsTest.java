@@ -1,0 +1,112 @@
+package com.fenlavan.casemapp1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+import billing.PaymentService;
+
+/** Jobs 6, 7, 8 and 10: adding a case, subscribed or demo, subscribing, and editing a case. */
+public class CaseFormsTest extends Jobs {
+
+    private static void type(Activity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void paidAccountAddsACaseAndMarksItsDay() {
+        signIn();
+        PaymentService.setPaidForTest(KEY);
+        click(start(Main.class), R.id.main_add);
+        assertEquals(".CreateSuit", started());
+
+        diary(2024, 2);
+        Activity form = start(CreateSuit.class);
+        type(form, R.id.suitnoac, "FHC/7/2024");
+        type(form, R.id.plaintiffac, "Ann Ade");
+        type(form, R.id.defendantac, "Bob");
+        pickDate(form, R.id.nad_ic, 2024, 2, 5);
+        click(form, R.id.registerac);
+
+        List<DocumentSnapshot> cases = list("Users/" + KEY + "/Cases");
+        assertEquals(1, cases.size());
+        DocumentSnapshot added = cases.get(0);
+        assertEquals(added.getId(), added.get("id"));
+        assertTrue(added.getId().startsWith("C"));
+        assertEquals("05/03/2024", added.get("nad"));
+        assertEquals("Mar", added.get("nadmonth2"));
+        assertEquals(Arrays.asList("532024"), added.get("sittings"));
+        assertEquals(Arrays.asList("ann", "ade", "bob", "fhc/7/2024"), added.get("search2"));
+        assertEquals("", added.get("type"));
+        assertEquals("FHC/7/2024", read("Users/" + KEY + "/2024/2").get("5"));
+    }
+
+    @Test
+    public void emptySuitNumberWritesNothing() {
+        signIn();
+        click(start(CreateSuit.class), R.id.registerac);
+        assertEquals("Please enter a suit number", toast());
+        assertTrue(list("Users/" + KEY + "/Cases").isEmpty());
+    }
+
+    @Test
+    public void demoAccountKeepsOneCase() {
+        signIn();
+        click(start(Main.class), R.id.main_add);
+        assertEquals(".CreateSuit3", started());
+
+        Activity form = start(CreateSuit3.class);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        type(form, R.id.suitnoac, "D/1");
+        click(form, R.id.registerac);
+        type(form, R.id.suitnoac, "D/2");
+        click(form, R.id.registerac);
+
+        List<DocumentSnapshot> cases = list("Users/" + KEY + "/Cases");
+        assertEquals(1, cases.size());
+        assertEquals("demo", cases.get(0).getId());
+        assertEquals("D/2", cases.get(0).get("suitno"));
+    }
+
+    @Test
+    public void subscribingLeavesTheAccountUnpaid() {
+        signIn();
+        start(CreateSuit3.class);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(".PaymentActivity", started());
+
+        click(start(PaymentActivity.class), R.id.pay_button);
+        assertEquals("Payment was not completed: your account is still a demo account", toast());
+        assertFalse(PaymentService.isPaid(KEY));
+    }
+
+    @Test
+    public void editUpdatesTheCaseAndKeepsOldSearchTokens() {
+        signIn();
+        writeCase("C1", "S/1");
+        Activity form = start(CreateSuit2.class, caseIntent(CreateSuit2.class, "C1"));
+        assertEquals("S/1", ((EditText) form.findViewById(R.id.suitnoac1)).getText().toString());
+        type(form, R.id.plaintiffac1, "Cy");
+        type(form, R.id.courtac1, "High Court");
+        click(form, R.id.registerac1);
+
+        DocumentSnapshot edited = read("Users/" + KEY + "/Cases/C1");
+        assertEquals("Cy", edited.get("plaintiff"));
+        assertEquals("High Court", edited.get("court"));
+        assertEquals("", edited.get("type"));
+        assertTrue(((List<?>) edited.get("search2")).containsAll(Arrays.asList("ann", "cy")));
+        assertEquals(".Main", started());
+    }
+}

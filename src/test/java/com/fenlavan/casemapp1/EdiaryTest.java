@@ -62,6 +62,8 @@ public class EdiaryTest extends Jobs {
         int year = TODAY.getYear(), month = TODAY.getMonth();
         writeCase("C1", "S/1", "" + TODAY.getDayOfMonth() + (month + 1) + year);
         mark(year, month, 5, "S/1");
+        click(start(Main.class), R.id.main_ediary);
+        assertEquals(".EdiaryActivity", started());
         Activity diary = start(EdiaryActivity.class);
         assertEquals(View.GONE, diary.findViewById(R.id.nc).getVisibility());
         assertEquals(1, ((RecyclerView) diary.findViewById(R.id.recycler_view_user)).getAdapter().getItemCount());

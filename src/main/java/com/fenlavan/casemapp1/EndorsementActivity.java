@@ -1,6 +1,5 @@
 package com.fenlavan.casemapp1;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -13,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 import com.firebase.ui.firestore.SnapshotParser;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -38,16 +35,11 @@ public class EndorsementActivity extends AppCompatActivity {
         setContentView(R.layout.endorsement);
         Main.showTitle(this, getIntent().getStringExtra("suitno"));
 
-        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        if (user == null) {
-            Intent intent = new Intent(this, Login.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
+        String id = Main.userKey(this);
+        if (id == null) {
             return;
         }
-        final CollectionReference endorsements = FirebaseFirestore.getInstance().collection("Users")
-                .document(user.getEmail().toString().trim().toLowerCase().replace(".", "-")).collection("Cases")
+        final CollectionReference endorsements = FirebaseFirestore.getInstance().collection("Users").document(id).collection("Cases")
                 .document(getIntent().getStringExtra("id").trim()).collection("Endorsements");
 
         FirestoreRecyclerOptions<DocumentSnapshot> options = new FirestoreRecyclerOptions.Builder<DocumentSnapshot>()

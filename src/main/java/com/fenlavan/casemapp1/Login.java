@@ -40,16 +40,7 @@ public class Login extends AppCompatActivity {
             public void onClick(View v) {
                 if (isFilled()) {
                     FirebaseAuth.getInstance().signInWithEmailAndPassword(emailText(), password.getText().toString())
-                            .addOnCompleteListener(Login.this, new OnCompleteListener<AuthResult>() {
-                                @Override
-                                public void onComplete(@NonNull Task<AuthResult> task) {
-                                    if (task.isSuccessful()) {
-                                        openMain();
-                                    } else {
-                                        Toast.makeText(Login.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
-                                    }
-                                }
-                            });
+                            .addOnCompleteListener(Login.this, signedIn(false));
                 }
             }
         });
@@ -59,20 +50,30 @@ public class Login extends AppCompatActivity {
             public void onClick(View v) {
                 if (isFilled()) {
                     FirebaseAuth.getInstance().createUserWithEmailAndPassword(emailText(), password.getText().toString())
-                            .addOnCompleteListener(Login.this, new OnCompleteListener<AuthResult>() {
-                                @Override
-                                public void onComplete(@NonNull Task<AuthResult> task) {
-                                    if (task.isSuccessful()) {
-                                        writeDiary();
-                                        openMain();
-                                    } else {
-                                        Toast.makeText(Login.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
-                                    }
-                                }
-                            });
+                            .addOnCompleteListener(Login.this, signedIn(true));
                 }
             }
         });
+    }
+
+    /** On success Main opens, after a new account's diary is written; a failure shows its message. */
+    private OnCompleteListener<AuthResult> signedIn(final boolean newAccount) {
+        return new OnCompleteListener<AuthResult>() {
+            @Override
+            public void onComplete(@NonNull Task<AuthResult> task) {
+                if (!task.isSuccessful()) {
+                    Toast.makeText(Login.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (newAccount) {
+                    writeDiary();
+                }
+                Intent intent = new Intent(Login.this, Main.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+        };
     }
 
     private String emailText() {
@@ -104,12 +105,5 @@ public class Login extends AppCompatActivity {
                         .document(String.valueOf(month)).set(days);
             }
         }
-    }
-
-    private void openMain() {
-        Intent intent = new Intent(Login.this, Main.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
     }
 }

@@ -40,15 +40,10 @@ public class Main extends AppCompatActivity {
         setContentView(R.layout.main);
         showTitle(this, "My Cases");
 
-        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        if (user == null) {
-            Intent intent = new Intent(this, Login.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
+        final String id = userKey(this);
+        if (id == null) {
             return;
         }
-        final String id = user.getEmail().toString().trim().toLowerCase().replace(".", "-");
 
         Query query = FirebaseFirestore.getInstance().collection("Users").document(id).collection("Cases");
         FirestoreRecyclerOptions<Case> options = new FirestoreRecyclerOptions.Builder<Case>().setQuery(query, Case.class).build();
@@ -109,6 +104,22 @@ public class Main extends AppCompatActivity {
         if (adapter != null) {
             adapter.stopListening();
         }
+    }
+
+    /**
+     * The signed-in user's key: the email trimmed and lowercased, with every "." made "-". A
+     * signed-out user is sent to Login, and gets null.
+     */
+    static String userKey(AppCompatActivity activity) {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user == null) {
+            Intent intent = new Intent(activity, Login.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
+            return null;
+        }
+        return user.getEmail().toString().trim().toLowerCase().replace(".", "-");
     }
 
     /**

@@ -1,14 +1,10 @@
 package com.fenlavan.casemapp1;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 
 import billing.PaymentService;
 
@@ -21,18 +17,13 @@ public class PaymentActivity extends AppCompatActivity {
         setContentView(R.layout.payment);
         Main.showTitle(this, "Subscribe");
 
-        final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        if (user == null) {
-            Intent intent = new Intent(this, Login.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
+        final String id = Main.userKey(this);
+        if (id == null) {
             return;
         }
         findViewById(R.id.pay_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id = user.getEmail().toString().trim().toLowerCase().replace(".", "-");
                 if (PaymentService.pay(id, "yearly")) {
                     Toast.makeText(PaymentActivity.this, "Subscribed!", Toast.LENGTH_SHORT).show();
                     finish();

@@ -134,6 +134,7 @@ public class EdiaryActivity extends AppCompatActivity{
 
                 //Save the dateKey to pref
                 putPref("DayKey", String.valueOf(clickedDayCalendar.get(Calendar.DAY_OF_MONTH)) + String.valueOf(clickedDayCalendar.get(Calendar.MONTH)+1)+ String.valueOf(clickedDayCalendar.get(Calendar.YEAR)),getApplicationContext());
+                loadCases2();
                 // This is the same key that was just stored under "DayKey". putPref commits
                 // synchronously, so the value is already saved when EdiaryDetail starts.
                 String dateKey = String.valueOf(clickedDayCalendar.get(Calendar.DAY_OF_MONTH)) + String.valueOf(clickedDayCalendar.get(Calendar.MONTH)+1)+ String.valueOf(clickedDayCalendar.get(Calendar.YEAR));

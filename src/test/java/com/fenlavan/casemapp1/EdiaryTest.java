@@ -105,7 +105,11 @@ public class EdiaryTest extends Jobs {
         signIn();
         writeCase("C1", "S/1", "532024", "15112024");
         Activity diary = start(EdiaryActivity.class);
+        assertEquals(View.VISIBLE, diary.findViewById(R.id.nc).getVisibility());
         calendar(diary).getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2024, 2, 5)));
+        idle();
+        assertEquals("Cause List for 5/3/2024", text(diary, R.id.cl));
+        assertEquals(View.GONE, diary.findViewById(R.id.nc).getVisibility());
         Intent day = next();
         assertEquals("532024", day.getStringExtra("code1"));
 

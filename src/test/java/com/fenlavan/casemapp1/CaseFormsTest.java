@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -68,7 +69,7 @@ public class CaseFormsTest extends Jobs {
 
         Activity form = start(CreateSuit3.class);
         press(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         type(form, R.id.suitnoac, "D/1");
         click(form, R.id.registerac);
         type(form, R.id.suitnoac, "D/2");

@@ -3,10 +3,12 @@ package com.fenlavan.casemapp1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,7 +84,7 @@ public class CaseOptionsTest extends Jobs {
         for (String endorsement : new String[]{"Filed the motion", "Hearing adjourned"}) {
             text.setText(endorsement);
             click(record, R.id.endorse_post);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals("", text.getText().toString());
         RecyclerView list = record.findViewById(R.id.endorse_list);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
@@ -79,7 +80,7 @@ public class StartTest extends Jobs {
     public void darkModeSwitchStoresTheFlag() {
         signIn();
         click(start(Main.class), R.id.main_dark);
-        assertTrue(org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("sharedPrefs", 0).getBoolean("isDarkModeOn", false));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("sharedPrefs", 0).getBoolean("isDarkModeOn", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 }

@@ -125,6 +125,18 @@ public class CreateSuit extends AppCompatActivity {
         search = (EditText) findViewById(R.id.addsearch);
         type = (TextView) findViewById(R.id.typeac);
         submit = (TextView) findViewById(R.id.registerac);
+
+        hub_cover = (ImageView) findViewById(R.id.hub_cover);
+        hub_cover.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uplod();
+            }
+        });
+        // The picture saved under "TopicCover", or the placeholder until one is picked.
+        String cover = getPref("TopicCover", getApplicationContext());
+        setImageAvatar(getApplicationContext(), cover == null ? "default" : cover);
+
         final String[] listItemss = {"Civil", "Criminal"};
         // One-element array, so the dialog listener can change it. -1 means no item is
         // preselected; afterwards the last choice stays checked.

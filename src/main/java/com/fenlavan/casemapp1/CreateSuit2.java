@@ -139,6 +139,17 @@ public class CreateSuit2 extends AppCompatActivity {
         typee = findViewById(R.id.typeac1);
         submit = findViewById(R.id.registerac1);
 
+        hub_cover = findViewById(R.id.hub_cover);
+        hub_cover.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uplod();
+            }
+        });
+        // The picture saved under "TopicCover", or the placeholder until one is picked.
+        String cover = getPref("TopicCover", getApplicationContext());
+        setImageAvatar(getApplicationContext(), cover == null ? "default" : cover);
+
         courte.setText(court2);
         judgee.setText(judge);
         suitnoe.setText(suitno);

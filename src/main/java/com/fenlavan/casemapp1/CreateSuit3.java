@@ -156,6 +156,17 @@ public class CreateSuit3 extends AppCompatActivity {
 
         submit = (TextView) findViewById(R.id.registerac);
 
+        hub_cover = (ImageView) findViewById(R.id.hub_cover);
+        hub_cover.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uplod();
+            }
+        });
+        // The picture saved under "TopicCover", or the placeholder until one is picked.
+        String cover = getPref("TopicCover", getApplicationContext());
+        setImageAvatar(getApplicationContext(), cover == null ? "default" : cover);
+
         // Held in a one-element array so the anonymous listeners can change it. -1 opens the list
         // with nothing checked.
         final int[] checkedItem = {-1};

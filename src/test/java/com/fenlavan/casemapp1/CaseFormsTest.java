@@ -2,23 +2,36 @@ package com.fenlavan.casemapp1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Base64;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
 import billing.PaymentService;
 
-/** Jobs 6, 7, 8 and 10: adding a case, subscribed or demo, subscribing, and editing a case. */
+/** Jobs 6, 7, 8, 10 and 19: adding a case, subscribed or demo, subscribing, editing a case, and its picture. */
 public class CaseFormsTest extends Jobs {
 
     private static void type(Activity form, int id, String text) {
@@ -109,5 +122,48 @@ public class CaseFormsTest extends Jobs {
         assertEquals("", edited.get("type"));
         assertTrue(((List<?>) edited.get("search2")).containsAll(Arrays.asList("ann", "cy")));
         assertEquals(".Main", started());
+    }
+
+    private static int coverWidth(Activity form) {
+        return ((RoundedBitmapDrawable) ((ImageView) form.findViewById(R.id.hub_cover)).getDrawable()).getBitmap().getWidth();
+    }
+
+    @Test
+    public void pickedPictureIsSquaredReducedSavedAndShown() {
+        signIn();
+        Activity form = start(CreateSuit.class);
+        click(form, R.id.hub_cover);
+        Intent chooser = next();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(form.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+
+        assertEquals("Image Added!", toast());
+        assertEquals(150, coverWidth(form));
+        byte[] saved = Base64.decode(CreateSuit.getPref("TopicCover", form), Base64.DEFAULT);
+        assertEquals(150, BitmapFactory.decodeByteArray(saved, 0, saved.length).getHeight());
+        assertEquals(150, coverWidth(start(CreateSuit.class)));
+    }
+
+    @Test
+    public void pictureResultWithNoDataSavesNothing() {
+        signIn();
+        Activity form = start(CreateSuit.class);
+        int placeholder = coverWidth(form);
+        click(form, R.id.hub_cover);
+        shadowOf(form).receiveResult(next(), Activity.RESULT_OK, null);
+        idle();
+
+        assertEquals("No Image Selected", toast());
+        assertNull(CreateSuit.getPref("TopicCover", form));
+        assertEquals(placeholder, coverWidth(form));
     }
 }

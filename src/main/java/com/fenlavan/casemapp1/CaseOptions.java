@@ -133,8 +133,7 @@ public class CaseOptions extends AppCompatActivity {
                 myMonth = String.valueOf(monthOfYear);
                 myYear = String.valueOf(year);
                 myDay3 = String.valueOf(dayOfMonth);
-                // myDay3 and myMonth3 are one-based and unpadded. Day 5 of monthOfYear 2 gives "5"
-                // and "3", so the sittings entry is "53" followed by the year.
+                // myDay3 and myMonth3 are one-based and unpadded.
                 myMonth3 = String.valueOf(monthOfYear+1);
                 // Two-digit month and day for the stored date fields
                 if(monthOfYear>=9){myMonth2 = String.valueOf(monthOfYear+1);}else{myMonth2 = "0"+String.valueOf(monthOfYear+1);}
@@ -159,10 +158,11 @@ public class CaseOptions extends AppCompatActivity {
             // strings in date order.
             db.collection("Users").document(user.getEmail().toString().trim().toLowerCase().replace(".","-")).collection("Cases")
                     .document(idddo).update("nadtimestamp",myYear.toString().trim()+myMonth2.toString().trim()+myDay2.toString().trim());
-            // arrayUnion adds the entry only if it is not already present, so picking the same
-            // date twice leaves one entry.
+            // The sittings entry is the padded day and month followed by the year: day 5 of
+            // monthOfYear 2 gives "0503" and the year. arrayUnion adds the entry only if it is
+            // not already present, so picking the same date twice leaves one entry.
             db.collection("Users").document(user.getEmail().toString().trim().toLowerCase().replace(".","-")).collection("Cases")
-                    .document(idddo).update("sittings", FieldValue.arrayUnion(myDay3.toString().trim()+myMonth3.toString().trim()+myYear.toString().trim()));
+                    .document(idddo).update("sittings", FieldValue.arrayUnion(myDay2.toString().trim()+myMonth2.toString().trim()+myYear.toString().trim()));
                     // Marks the picked day, keyed by the unpadded day number, inside the
                     // zero-based month document of that year's collection.
                     db.collection("Users").document(user.getEmail().toString().trim().toLowerCase().replace(".","-")).collection(myYear.toString().trim())

@@ -201,9 +201,9 @@ public class CreateSuit extends AppCompatActivity {
                 nadmonth.setText(myMonth.toString());
                 nadyear.setText(myYear.toString());
                 nad.setText(myDay.toString().trim()+"/"+myMonth.toString().trim()+"/"+myYear.toString().trim());
-                // nad2 joins day, one-based month and year with no separator or padding. Day 5 and
-                // monthOfYear 2 give "53" followed by the year.
-                nad2.setText(myDay3.toString().trim() + myMonth3.toString().trim() + myYear.toString().trim());
+                // nad2 joins the padded day, month and year with no separator. Day 5 and
+                // monthOfYear 2 give "0503" followed by the year.
+                nad2.setText(myDay.toString().trim() + myMonth.toString().trim() + myYear.toString().trim());
                 if (monthOfYear == 0) {
                     nadmonth2.setText("Jan");
                 } else if (monthOfYear == 1) {

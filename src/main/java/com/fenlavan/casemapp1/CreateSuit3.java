@@ -203,7 +203,7 @@ public class CreateSuit3 extends AppCompatActivity {
         });
 
         // Turns the picked date into several strings. For day 5 and monthOfYear 2 in year Y: myDay
-        // "05", myMonth "03", nad "05/03/Y", nad2 "53Y", myMonth2 "2", myDay2 "5".
+        // "05", myMonth "03", nad "05/03/Y", nad2 "0503Y", myMonth2 "2", myDay2 "5".
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
             @Override
@@ -221,8 +221,7 @@ public class CreateSuit3 extends AppCompatActivity {
 
 
                 myYear = String.valueOf(year);
-                // One-based and unpadded. nad2 is built from these values and becomes the sittings
-                // value that case lookups match.
+                // One-based and unpadded.
                 myMonth3 = String.valueOf(monthOfYear +1);
                 myDay3 = String.valueOf(dayOfMonth);
 
@@ -246,8 +245,9 @@ public class CreateSuit3 extends AppCompatActivity {
               nadmonth.setText(myMonth.toString());
               nadyear.setText(myYear.toString());
               nad.setText(myDay.toString().trim() + "/" + myMonth.toString().trim() + "/" + myYear.toString().trim());
-              // Unlike nad, nad2 joins its parts with no separators.
-              nad2.setText(myDay3.toString().trim() + myMonth3.toString().trim() + myYear.toString().trim());
+              // Unlike nad, nad2 joins its parts with no separators. It becomes the sittings value
+              // that case lookups match.
+              nad2.setText(myDay.toString().trim() + myMonth.toString().trim() + myYear.toString().trim());
 
 
 

@@ -44,6 +44,7 @@ import com.varunjohn1990.iosdialogs4android.IOSDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows a month calendar with a gavel on each day that has an entry, plus the cases sitting on the
@@ -127,17 +128,18 @@ public class EdiaryActivity extends AppCompatActivity{
                 Calendar clickedDayCalendar = eventDay.getCalendar();
                 cl.setText("Cause List for " + String.valueOf(clickedDayCalendar.get(Calendar.DAY_OF_MONTH)) + "/" + String.valueOf(clickedDayCalendar.get(Calendar.MONTH)+1) + "/" + String.valueOf(clickedDayCalendar.get(Calendar.YEAR)));
 
-                // ca keeps the compact key for the tapped day: day, 1-based month and year joined
-                // with no separator. For example, 5 March 2024 gives "532024" and 15 November 2024
-                // gives "15112024". loadCases2 queries with this value.
-                ca.setText(String.valueOf(clickedDayCalendar.get(Calendar.DAY_OF_MONTH)) + String.valueOf(clickedDayCalendar.get(Calendar.MONTH)+1)+ String.valueOf(clickedDayCalendar.get(Calendar.YEAR)));
+                // ca keeps the compact key for the tapped day: two-digit day, two-digit 1-based
+                // month and year joined with no separator. For example, 5 March 2024 gives
+                // "05032024" and 15 November 2024 gives "15112024". loadCases2 queries with this
+                // value.
+                ca.setText(String.format(Locale.ROOT, "%02d%02d%d", clickedDayCalendar.get(Calendar.DAY_OF_MONTH), clickedDayCalendar.get(Calendar.MONTH)+1, clickedDayCalendar.get(Calendar.YEAR)));
 
                 //Save the dateKey to pref
-                putPref("DayKey", String.valueOf(clickedDayCalendar.get(Calendar.DAY_OF_MONTH)) + String.valueOf(clickedDayCalendar.get(Calendar.MONTH)+1)+ String.valueOf(clickedDayCalendar.get(Calendar.YEAR)),getApplicationContext());
+                putPref("DayKey", String.format(Locale.ROOT, "%02d%02d%d", clickedDayCalendar.get(Calendar.DAY_OF_MONTH), clickedDayCalendar.get(Calendar.MONTH)+1, clickedDayCalendar.get(Calendar.YEAR)),getApplicationContext());
                 loadCases2();
                 // This is the same key that was just stored under "DayKey". putPref commits
                 // synchronously, so the value is already saved when EdiaryDetail starts.
-                String dateKey = String.valueOf(clickedDayCalendar.get(Calendar.DAY_OF_MONTH)) + String.valueOf(clickedDayCalendar.get(Calendar.MONTH)+1)+ String.valueOf(clickedDayCalendar.get(Calendar.YEAR));
+                String dateKey = String.format(Locale.ROOT, "%02d%02d%d", clickedDayCalendar.get(Calendar.DAY_OF_MONTH), clickedDayCalendar.get(Calendar.MONTH)+1, clickedDayCalendar.get(Calendar.YEAR));
                 Intent actIntent =new Intent(EdiaryActivity.this,EdiaryDetail.class);
                 actIntent.putExtra("code1",dateKey);
                 // code2 carries the same date in display form, e.g. "5/3/2024".
@@ -243,8 +245,9 @@ public class EdiaryActivity extends AppCompatActivity{
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         CollectionReference collectionReference = caseDatabase.collection("Users").document(user.getEmail().toString().toLowerCase().trim().replace(".","-")).collection("Cases");
         // Matches cases whose "sittings" array contains the key for the date set in datePicker1.
-        // The key is built like the day-click key: day, 1-based month and year with no separators.
-        final Query query = collectionReference.whereArrayContains("sittings", String.valueOf(datePicker1.getDayOfMonth()).trim() + String.valueOf(datePicker1.getMonth()+1).trim() + String.valueOf(datePicker1.getYear()).trim());
+        // The key is built like the day-click key: two-digit day, two-digit 1-based month and year
+        // with no separators.
+        final Query query = collectionReference.whereArrayContains("sittings", String.format(Locale.ROOT, "%02d%02d%d", datePicker1.getDayOfMonth(), datePicker1.getMonth()+1, datePicker1.getYear()));
         query.get()
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override

@@ -60,7 +60,7 @@ public class CaseFormsTest extends Jobs {
         assertTrue(added.getId().startsWith("C"));
         assertEquals("05/03/2024", added.get("nad"));
         assertEquals("Mar", added.get("nadmonth2"));
-        assertEquals(Arrays.asList("532024"), added.get("sittings"));
+        assertEquals(Arrays.asList("05032024"), added.get("sittings"));
         assertEquals(Arrays.asList("ann", "ade", "bob", "fhc/7/2024"), added.get("search2"));
         assertEquals("", added.get("type"));
         assertEquals("FHC/7/2024", read("Users/" + KEY + "/2024/2").get("5"));

@@ -45,16 +45,20 @@ public class CaseOptionsTest extends Jobs {
     @Test
     public void adjournmentMovesTheDateAndBooksTheDay() {
         signIn();
-        writeCase("C1", "S/1", "532024");
+        writeCase("C1", "S/1", "05032024");
         diary(2024, 10);
         pickDate(start(CaseOptions.class, caseIntent(CaseOptions.class, "C1")), R.id.bt_adjournment, 2024, 10, 15);
 
         DocumentSnapshot adjourned = read("Users/" + KEY + "/Cases/C1");
         assertEquals("15/11/2024", adjourned.get("nad"));
         assertEquals("20241115", adjourned.get("nadtimestamp"));
-        assertEquals(Arrays.asList("532024", "15112024"), adjourned.get("sittings"));
+        assertEquals(Arrays.asList("05032024", "15112024"), adjourned.get("sittings"));
         assertEquals("Booked", read("Users/" + KEY + "/2024/10").get("15"));
         assertEquals(".Main", started());
+
+        pickDate(start(CaseOptions.class, caseIntent(CaseOptions.class, "C1")), R.id.bt_adjournment, 2024, 0, 11);
+        pickDate(start(CaseOptions.class, caseIntent(CaseOptions.class, "C1")), R.id.bt_adjournment, 2024, 10, 1);
+        assertEquals(Arrays.asList("05032024", "15112024", "11012024", "01112024"), read("Users/" + KEY + "/Cases/C1").get("sittings"));
     }
 
     @Test

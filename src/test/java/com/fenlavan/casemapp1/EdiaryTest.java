@@ -60,7 +60,7 @@ public class EdiaryTest extends Jobs {
     public void todaysCauseListAndTheMonthsMarks() throws Exception {
         signIn();
         int year = TODAY.getYear(), month = TODAY.getMonth();
-        writeCase("C1", "S/1", "" + TODAY.getDayOfMonth() + (month + 1) + year);
+        writeCase("C1", "S/1", String.format("%02d%02d%d", TODAY.getDayOfMonth(), month + 1, year));
         mark(year, month, 5, "S/1");
         click(start(Main.class), R.id.main_ediary);
         assertEquals(".EdiaryActivity", started());
@@ -103,7 +103,7 @@ public class EdiaryTest extends Jobs {
     @Test
     public void aDaysCauseListAndRemovingTheDate() throws Exception {
         signIn();
-        writeCase("C1", "S/1", "532024", "15112024");
+        writeCase("C1", "S/1", "05032024", "15112024");
         Activity diary = start(EdiaryActivity.class);
         assertEquals(View.VISIBLE, diary.findViewById(R.id.nc).getVisibility());
         calendar(diary).getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2024, 2, 5)));
@@ -111,7 +111,7 @@ public class EdiaryTest extends Jobs {
         assertEquals("Cause List for 5/3/2024", text(diary, R.id.cl));
         assertEquals(View.GONE, diary.findViewById(R.id.nc).getVisibility());
         Intent day = next();
-        assertEquals("532024", day.getStringExtra("code1"));
+        assertEquals("05032024", day.getStringExtra("code1"));
 
         Activity detail = start(EdiaryDetail.class, day);
         assertEquals(View.GONE, detail.findViewById(R.id.emptycase).getVisibility());
@@ -123,7 +123,7 @@ public class EdiaryTest extends Jobs {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(List.of("15112024"), read("Users/" + KEY + "/Cases/C1").get("sittings"));
 
-        Activity empty = start(EdiaryDetail.class, new Intent(detail, EdiaryDetail.class).putExtra("code1", "112024"));
+        Activity empty = start(EdiaryDetail.class, new Intent(detail, EdiaryDetail.class).putExtra("code1", "01012024"));
         assertEquals("No case today", text(empty, R.id.emptycase));
         assertEquals(View.VISIBLE, empty.findViewById(R.id.emptycase).getVisibility());
     }

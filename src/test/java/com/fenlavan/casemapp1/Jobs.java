@@ -65,7 +65,7 @@ public abstract class Jobs {
         return doc(path).get().getResult();
     }
 
-    /** A case stored as CreateSuit stores it, sitting on the given days ("<d><m><yyyy>"). */
+    /** A case stored as CreateSuit stores it, sitting on the given days ("<dd><mm><yyyy>"). */
     static void writeCase(String id, String suitno, String... sittings) {
         Map<String, Object> fields = new HashMap<>();
         for (String field : CASE_FIELDS) {

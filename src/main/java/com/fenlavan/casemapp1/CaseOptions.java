@@ -189,7 +189,7 @@ public class CaseOptions extends AppCompatActivity {
                 String idddo = getIntent().getStringExtra("id").trim();
                 // The case is removed only from the positive button. Cancel just closes the
                 // dialog.
-                IOSDialog iosDialog = new IOSDialog.Builder(getApplicationContext())
+                IOSDialog iosDialog = new IOSDialog.Builder(CaseOptions.this)
                         .title("Delete Case")
                         .message("Are you sure you want to delete this case?")
                         .positiveButtonText("DELETE")

@@ -426,7 +426,7 @@ public class CreateSuit3 extends AppCompatActivity {
 
             // Shown each time a signed-in user opens the form, before anything is submitted.
             // SUBSCRIBE opens PaymentActivity.
-            IOSDialog iosDialog = new IOSDialog.Builder(getApplicationContext())
+            IOSDialog iosDialog = new IOSDialog.Builder(CreateSuit3.this)
                     .title("NOTICE")
                     .message("Please note that this demo account allows you to add ONLY ONE (1) case. " +
                             "Subscribe to our yearly subscription plan to add more cases.")

@@ -2,6 +2,7 @@ package com.fenlavan.casemapp1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +82,7 @@ public class CaseFormsTest extends Jobs {
         assertEquals(".CreateSuit3", started());
 
         Activity form = start(CreateSuit3.class);
+        assertNotNull("the notice's window token", ShadowAlertDialog.getLatestAlertDialog().getWindow().getAttributes().token);
         press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         type(form, R.id.suitnoac, "D/1");

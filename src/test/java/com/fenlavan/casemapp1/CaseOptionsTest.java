@@ -2,6 +2,7 @@ package com.fenlavan.casemapp1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -67,6 +69,7 @@ public class CaseOptionsTest extends Jobs {
         writeCase("C1", "S/1");
         Activity options = start(CaseOptions.class, caseIntent(CaseOptions.class, "C1"));
         click(options, R.id.bt_delete);
+        assertNotNull("the dialog's window token", ShadowAlertDialog.getLatestAlertDialog().getWindow().getAttributes().token);
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(read("Users/" + KEY + "/Cases/C1").exists());
 

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.firebase.ui.firestore.FirestoreRecyclerAdapter;
 import com.firebase.ui.firestore.FirestoreRecyclerOptions;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -115,10 +117,18 @@ public class CaseAdapter2 extends FirestoreRecyclerAdapter<Case, CaseAdapter2.Ca
                                 final FirebaseUser currentFirebaseUser = FirebaseAuth.getInstance().getCurrentUser();
                                 firestoreDb.collection("Users").document(currentFirebaseUser.getEmail().toString().toLowerCase().trim().replace(".","-"))
                                         .collection("Cases").document(c.getId())
-                                        .update("sittings", FieldValue.arrayRemove(getPref("DayKey", holder.itcard.getContext())));
-
-
-                                Toast.makeText(holder.itcard.getContext(),"Removed!", Toast.LENGTH_SHORT).show();
+                                        .update("sittings", FieldValue.arrayRemove(getPref("DayKey", holder.itcard.getContext())))
+                                        .addOnSuccessListener(new OnSuccessListener<Void>() {
+                                            @Override
+                                            public void onSuccess(Void unused) {
+                                                Toast.makeText(holder.itcard.getContext(),"Removed!", Toast.LENGTH_SHORT).show();
+                                            }
+                                        }).addOnFailureListener(new OnFailureListener() {
+                                            @Override
+                                            public void onFailure(@NonNull Exception e) {
+                                                Toast.makeText(holder.itcard.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
 
                                 d.dismiss();
 

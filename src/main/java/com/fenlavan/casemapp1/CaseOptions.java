@@ -17,10 +17,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FieldValue;
@@ -160,21 +163,32 @@ public class CaseOptions extends AppCompatActivity {
                     .document(idddo).update("nadtimestamp",myYear.toString().trim()+myMonth2.toString().trim()+myDay2.toString().trim());
             // The sittings entry is the padded day and month followed by the year: day 5 of
             // monthOfYear 2 gives "0503" and the year. arrayUnion adds the entry only if it is
-            // not already present, so picking the same date twice leaves one entry.
+            // not already present, so picking the same date twice leaves one entry. This last
+            // update of the case reports for the adjournment: it fails, as the others do, when the
+            // case document is missing or the write is refused.
             db.collection("Users").document(user.getEmail().toString().trim().toLowerCase().replace(".","-")).collection("Cases")
-                    .document(idddo).update("sittings", FieldValue.arrayUnion(myDay2.toString().trim()+myMonth2.toString().trim()+myYear.toString().trim()));
+                    .document(idddo).update("sittings", FieldValue.arrayUnion(myDay2.toString().trim()+myMonth2.toString().trim()+myYear.toString().trim()))
+                    .addOnSuccessListener(new OnSuccessListener<Void>() {
+                        @Override
+                        public void onSuccess(Void unused) {
+                            Toast.makeText(CaseOptions.this, "Updated!",Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(CaseOptions.this, Main.class);
+                            // NEW_TASK with CLEAR_TASK empties the back stack, so Back from Main
+                            // cannot return to this case.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(intent);
+                        }
+                    }).addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(@NonNull Exception e) {
+                            Toast.makeText(CaseOptions.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     // Marks the picked day, keyed by the unpadded day number, inside the
                     // zero-based month document of that year's collection.
                     db.collection("Users").document(user.getEmail().toString().trim().toLowerCase().replace(".","-")).collection(myYear.toString().trim())
                     .document(myMonth).update(myDay,"Booked");
-                // Shown as soon as the writes are queued, before any of them is acknowledged.
-                Toast.makeText(CaseOptions.this, "Updated!",Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(CaseOptions.this, Main.class);
-                // NEW_TASK with CLEAR_TASK empties the back stack, so Back from Main cannot return
-                // to this case.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
             }
 
 

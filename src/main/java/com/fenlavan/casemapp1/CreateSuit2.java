@@ -20,11 +20,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FieldValue;
@@ -316,24 +319,30 @@ public class CreateSuit2 extends AppCompatActivity {
                                 .update(
                                         "search2", FieldValue.arrayUnion(plaintiffe.getText().toString().toLowerCase().trim())
                                 );
+                        // The last update reports for the edit: it fails, as the others do, when
+                        // the case document is missing or the write is refused.
                         db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
                                 .update(
                                         "search2", FieldValue.arrayUnion(defendante.getText().toString().toLowerCase().trim())
-                                );
+                                ).addOnSuccessListener(new OnSuccessListener<Void>() {
+                                    @Override
+                                    public void onSuccess(Void unused) {
+                                        Toast.makeText(CreateSuit2.this, "Case Edited!", Toast.LENGTH_SHORT).show();
+                                        mProgress.cancel();
 
-
-
-                        // This runs as soon as the updates are issued. It does not wait for any of
-                        // them to finish or fail.
-                        Toast.makeText(CreateSuit2.this, "Case Edited!", Toast.LENGTH_SHORT).show();
-                        mProgress.cancel();
-
-                        Intent intent1 = new Intent(CreateSuit2.this, Main.class);
-                        // NEW_TASK plus CLEAR_TASK empties the back stack, so Back from Main
-                        // cannot return to this edit screen.
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent1);
+                                        Intent intent1 = new Intent(CreateSuit2.this, Main.class);
+                                        // NEW_TASK plus CLEAR_TASK empties the back stack, so Back from Main
+                                        // cannot return to this edit screen.
+                                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        startActivity(intent1);
+                                    }
+                                }).addOnFailureListener(new OnFailureListener() {
+                                    @Override
+                                    public void onFailure(@NonNull Exception e) {
+                                        Toast.makeText(CreateSuit2.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
 
                     }
                 }

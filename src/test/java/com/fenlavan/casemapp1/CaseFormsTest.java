@@ -2,6 +2,7 @@ package com.fenlavan.casemapp1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -124,6 +125,11 @@ public class CaseFormsTest extends Jobs {
         assertEquals("", edited.get("type"));
         assertTrue(((List<?>) edited.get("search2")).containsAll(Arrays.asList("ann", "cy")));
         assertEquals(".Main", started());
+
+        doc("Users/" + KEY + "/Cases/C1").delete();
+        click(form, R.id.registerac1);
+        assertNotEquals("Case Edited!", toast());
+        assertNull(started());
     }
 
     private static int coverWidth(Activity form) {

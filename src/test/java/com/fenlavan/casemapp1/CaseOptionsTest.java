@@ -2,7 +2,9 @@ package com.fenlavan.casemapp1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +79,11 @@ public class CaseOptionsTest extends Jobs {
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(read("Users/" + KEY + "/Cases/C1").exists());
         assertEquals(".Main", started());
+
+        pickDate(options, R.id.bt_adjournment, 2024, 10, 20);
+        assertNotEquals("Updated!", toast());
+        assertNull(started());
+        assertFalse(read("Users/" + KEY + "/Cases/C1").exists());
     }
 
     @Test

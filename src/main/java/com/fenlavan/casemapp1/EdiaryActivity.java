@@ -317,6 +317,9 @@ public class EdiaryActivity extends AppCompatActivity{
                 });
 
         FirestoreRecyclerOptions<Case> options= new FirestoreRecyclerOptions.Builder<Case>().setQuery(query,Case.class).build();
+        // The adapter being replaced stops its live query. The new one starts when the screen
+        // comes back from EdiaryDetail, in onRestart and onStart.
+        adapter.stopListening();
         adapter=new CaseAdapter2(options);
 
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
@@ -581,9 +584,19 @@ public void Back(){
     }
 
 
+    /**
+     * Stops the adapter's live query while the screen is hidden; onRestart and onStart start it
+     * again. The list is told that the adapter let its rows go, so it doesn't keep them when the
+     * rows come back.
+     */
     @Override
     protected void onStop() {
         super.onStop();
+        if (adapter!=null)
+        {
+            adapter.stopListening();
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

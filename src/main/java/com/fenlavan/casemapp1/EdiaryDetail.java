@@ -186,9 +186,18 @@ public class EdiaryDetail extends AppCompatActivity {
 
     }
 
+    /**
+     * Stops the adapter's live query while the screen is hidden; onRestart and onStart start it
+     * again. The list is told that the adapter let its rows go, so it doesn't keep them when the
+     * rows come back.
+     */
     @Override
     protected void onStop() {
         super.onStop();
+        if (adapter != null) {
+            adapter.stopListening();
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

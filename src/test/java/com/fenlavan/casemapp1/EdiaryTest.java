@@ -66,8 +66,18 @@ public class EdiaryTest extends Jobs {
         assertEquals(".EdiaryActivity", started());
         Activity diary = start(EdiaryActivity.class);
         assertEquals(View.GONE, diary.findViewById(R.id.nc).getVisibility());
-        assertEquals(1, ((RecyclerView) diary.findViewById(R.id.recycler_view_user)).getAdapter().getItemCount());
+        RecyclerView.Adapter<?> todays = ((RecyclerView) diary.findViewById(R.id.recycler_view_user)).getAdapter();
+        assertEquals(1, todays.getItemCount());
         assertEquals(List.of("5/" + month + "/" + year), marks(diary));
+
+        screen(diary).pause().stop();
+        assertEquals("stopped with the screen", 0, todays.getItemCount());
+        screen(diary).restart().resume();
+        idle();
+        assertEquals(1, todays.getItemCount());
+        calendar(diary).getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2024, 2, 5)));
+        idle();
+        assertEquals("stopped when replaced", 0, todays.getItemCount());
 
         doc("Users/" + KEY + "/Cases/C1").delete();
         assertEquals(View.VISIBLE, start(EdiaryActivity.class).findViewById(R.id.nc).getVisibility());
@@ -112,10 +122,19 @@ public class EdiaryTest extends Jobs {
         assertEquals(View.GONE, diary.findViewById(R.id.nc).getVisibility());
         Intent day = next();
         assertEquals("05032024", day.getStringExtra("code1"));
+        screen(diary).pause().stop();
+        screen(diary).restart().resume();
+        idle();
+        assertEquals(1, ((RecyclerView) diary.findViewById(R.id.recycler_view_user)).getAdapter().getItemCount());
 
         Activity detail = start(EdiaryDetail.class, day);
         assertEquals(View.GONE, detail.findViewById(R.id.emptycase).getVisibility());
         RecyclerView list = detail.findViewById(R.id.recycler_view);
+        screen(detail).pause().stop();
+        assertEquals(0, list.getAdapter().getItemCount());
+        screen(detail).restart().resume();
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
         assertEquals(".CaseOptions", started());
         list.getChildAt(0).performLongClick();

@@ -108,6 +108,16 @@ public abstract class Jobs {
         return controller.get();
     }
 
+    /** The controller of a screen that start() opened, to take it away and back. */
+    static ActivityController<?> screen(Activity activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                return screen;
+            }
+        }
+        throw new IllegalArgumentException("not started: " + activity);
+    }
+
     static <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }

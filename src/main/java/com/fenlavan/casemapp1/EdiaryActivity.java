@@ -563,6 +563,8 @@ private void loadEvent(){
             .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
+                    ep.setVisibility(View.GONE);
+                    Toast.makeText(EdiaryActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 

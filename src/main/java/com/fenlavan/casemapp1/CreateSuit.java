@@ -33,7 +33,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -383,8 +383,9 @@ public class CreateSuit extends AppCompatActivity {
             }
             try {
                 Uri uri = data.getData();
-                Bitmap bitmap = BitmapFactory.decodeStream(
-                        getApplicationContext().getContentResolver().openInputStream(uri));
+                InputStream picked = getApplicationContext().getContentResolver().openInputStream(uri);
+                Bitmap bitmap = BitmapFactory.decodeStream(picked);
+                picked.close();
                 // makes image square
 
                 bitmap = ImageUtils.cropToSquare(bitmap);
@@ -405,9 +406,9 @@ public class CreateSuit extends AppCompatActivity {
 
                 Toast.makeText(getApplicationContext(), "Image Added!", Toast.LENGTH_SHORT).show();
             } catch (
-                    FileNotFoundException e) {
-                // Only FileNotFoundException is caught. The image and preference are left
-                // unchanged and no message is shown.
+                    IOException e) {
+                // Only an IOException, such as a missing file, is caught. The image and preference
+                // are left unchanged and no message is shown.
                 e.printStackTrace();
 
             }

@@ -33,7 +33,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 
@@ -414,6 +414,7 @@ public class CreateSuit2 extends AppCompatActivity {
                 try {
                     InputStream is = getApplicationContext().getContentResolver().openInputStream(data.getData());
                     Bitmap src = BitmapFactory.decodeStream(is);
+                    is.close();
                     // The image is cropped to a square before shrinking, so the rounded avatar is
                     // not stretched.
                     Bitmap img1 = ImageUtils.cropToSquare(src);
@@ -436,7 +437,7 @@ public class CreateSuit2 extends AppCompatActivity {
 
 
                 }
-                catch (FileNotFoundException e) {
+                catch (IOException e) {
                     e.printStackTrace();
                 }
 

@@ -36,7 +36,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.varunjohn1990.iosdialogs4android.IOSDialog;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -516,7 +516,9 @@ public class CreateSuit3 extends AppCompatActivity {
             }
             try {
                 final Uri imageUri = imageData.getData();
-                Bitmap bitmap = BitmapFactory.decodeStream(getApplicationContext().getContentResolver().openInputStream(imageUri));
+                InputStream picked = getApplicationContext().getContentResolver().openInputStream(imageUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(picked);
+                picked.close();
                 bitmap = ImageUtils.cropToSquare(bitmap);
                 InputStream is = ImageUtils.convertBitmapToInputStream(bitmap);
                 bitmap = ImageUtils.makeImageLite(is,
@@ -531,7 +533,7 @@ public class CreateSuit3 extends AppCompatActivity {
                 RoundedBitmapDrawable drawable = ImageUtils.roundedImage(getApplicationContext(), bitmap);
                 hub_cover.setImageDrawable(drawable);
                 Toast.makeText(getApplicationContext(), "Image Added!", Toast.LENGTH_SHORT).show();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

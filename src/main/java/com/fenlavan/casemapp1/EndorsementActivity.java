@@ -81,11 +81,13 @@ public class EndorsementActivity extends AppCompatActivity {
         }
     }
 
+    /** FirebaseUI's stopListening drops the rows without telling the list, so the list is told. */
     @Override
     protected void onStop() {
         super.onStop();
         if (adapter != null) {
             adapter.stopListening();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -98,11 +98,13 @@ public class Main extends AppCompatActivity {
         }
     }
 
+    /** FirebaseUI's stopListening drops the rows without telling the list, so the list is told. */
     @Override
     protected void onStop() {
         super.onStop();
         if (adapter != null) {
             adapter.stopListening();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -101,6 +101,9 @@ public class CaseOptionsTest extends Jobs {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals("", text.getText().toString());
+        screen(record).pause().stop();
+        screen(record).restart().resume();
+        idle();
         RecyclerView list = record.findViewById(R.id.endorse_list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Filed the motion", ((TextView) list.getChildAt(0).findViewById(R.id.endorse_content)).getText().toString());

@@ -66,7 +66,11 @@ public class StartTest extends Jobs {
         signIn();
         writeCase("C1", "FHC/1");
         writeCase("C2", "FHC/2");
-        RecyclerView list = start(Main.class).findViewById(R.id.main_cases);
+        Activity main = start(Main.class);
+        screen(main).pause().stop();
+        screen(main).restart().resume();
+        idle();
+        RecyclerView list = main.findViewById(R.id.main_cases);
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(1).performClick();
         Intent options = next();

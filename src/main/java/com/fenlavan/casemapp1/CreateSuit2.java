@@ -76,31 +76,17 @@ public class CreateSuit2 extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         Intent intent = getIntent();
-        String idd = intent.getStringExtra("id");
         String suitno = intent.getStringExtra("suitno");
-        String court2 = intent.getStringExtra("court");
-        String plaintiff2 = intent.getStringExtra("plaintiff");
-        String defendant2 = intent.getStringExtra("defendant");
-        String clientno2 = intent.getStringExtra("clientno");
+        String court = intent.getStringExtra("court");
+        String plaintiff = intent.getStringExtra("plaintiff");
+        String defendant = intent.getStringExtra("defendant");
+        String clientno = intent.getStringExtra("clientno");
 
         String opposingcounselname = intent.getStringExtra("opposingcounselname");
         String opposingcounselno = intent.getStringExtra("opposingcounselno");
         String otherinfo = intent.getStringExtra("otherinfo");
-        // The local names here do not match the extra keys they read; go by the key string, e.g.
-        // "nadday" lands in adminemail.
-        String adminemail = intent.getStringExtra("nadday");
-        String firmid = intent.getStringExtra("nadmonth");
-        String firstletter = intent.getStringExtra("nadmonth2");
-        String datee = intent.getStringExtra("nadyear");
-        String statusis = intent.getStringExtra("status");
-        String nad = intent.getStringExtra("nad");
-        String nadtimestamp = intent.getStringExtra("nadtimestamp");
-        String search2 = intent.getStringExtra("search");
         String type = intent.getStringExtra("type");
-        String email = intent.getStringExtra("adminemail");
-        String namee = intent.getStringExtra("firmid");
-        String phonyid = intent.getStringExtra("firstletter");
-        String docstt = intent.getStringExtra("docs");
+        String docs = intent.getStringExtra("docs");
         String judge = intent.getStringExtra("judge");
 
 
@@ -153,15 +139,15 @@ public class CreateSuit2 extends AppCompatActivity {
         String cover = getPref("TopicCover", getApplicationContext());
         setImageAvatar(getApplicationContext(), cover == null ? "default" : cover);
 
-        courte.setText(court2);
+        courte.setText(court);
         judgee.setText(judge);
         suitnoe.setText(suitno);
-        plaintiffe.setText(plaintiff2);
-        defendante.setText(defendant2);
-        clientnoe.setText(clientno2);
+        plaintiffe.setText(plaintiff);
+        defendante.setText(defendant);
+        clientnoe.setText(clientno);
         opposingcounselnamee.setText(opposingcounselname);
         opposingcounselnoe.setText(opposingcounselno);
-        docse.setText(docstt);
+        docse.setText(docs);
         otherinfoe.setText(otherinfo);
 
         // The caller must pass a "type" extra. An empty string shows the selection prompt instead

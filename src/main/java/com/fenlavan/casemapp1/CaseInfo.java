@@ -28,8 +28,8 @@ import com.google.firebase.auth.FirebaseAuth;
  */
 public class CaseInfo extends AppCompatActivity {
 
-    private TextView courtView,judgeView,suitNoView,plaintiffView,defendantView,clientNoView,otherInfoView,opposingCounselNameView,opposingCounselNoView,nadd,caseTypeView;
-    private TextView docs_oi;
+    private TextView courtView,judgeView,suitNoView,plaintiffView,defendantView,clientNoView,otherInfoView,opposingCounselNameView,opposingCounselNoView,nadView,caseTypeView;
+    private TextView docsView;
     private EditText mEmail;
     private EditText mPassword;
     private Toolbar toolbar;
@@ -52,7 +52,7 @@ public class CaseInfo extends AppCompatActivity {
 
         // Every key is read with getStringExtra. A missing extra, or one put with a non-String
         // type, comes back as null.
-        String idd = intent.getStringExtra("id");
+        String id = intent.getStringExtra("id");
         String suitno = intent.getStringExtra("suitno");
         String court = intent.getStringExtra("court");
         String plaintiff = intent.getStringExtra("plaintiff");
@@ -116,9 +116,9 @@ public class CaseInfo extends AppCompatActivity {
         clientNoView = (TextView) findViewById(R.id.caseinfo_cp);
         opposingCounselNameView = (TextView) findViewById(R.id.caseinfo_oc);
         opposingCounselNoView = (TextView) findViewById(R.id.caseinfo_ocn);
-        nadd = (TextView) findViewById(R.id.caseinfo_nad);
+        nadView = (TextView) findViewById(R.id.caseinfo_nad);
         caseTypeView = (TextView) findViewById(R.id.caseinfo_ct);
-        docs_oi = (TextView) findViewById(R.id.docs_oi);
+        docsView = (TextView) findViewById(R.id.docs_oi);
         otherInfoView = (TextView) findViewById(R.id.caseinfo_oi);
         ed_info= (TextView) findViewById(R.id.ed_info);
         call1 = (ImageView) findViewById(R.id.call1);
@@ -133,9 +133,9 @@ public class CaseInfo extends AppCompatActivity {
         clientNoView.setText(clientno);
         opposingCounselNameView.setText(opposingcounselname);
         opposingCounselNoView.setText(opposingcounselno);
-        nadd.setText(nad);
+        nadView.setText(nad);
         caseTypeView.setText(type);
-        docs_oi.setText(docs);
+        docsView.setText(docs);
         otherInfoView.setText(otherinfo);
 
         // A call icon is made visible only for a non-empty number. Otherwise it keeps the
@@ -175,7 +175,7 @@ public class CaseInfo extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent intent = new Intent(CaseInfo.this,CreateSuit2.class);
-                intent.putExtra("id", idd);
+                intent.putExtra("id", id);
                 intent.putExtra("suitno",suitno);
                 intent.putExtra("court",court);
                 intent.putExtra("plaintiff",plaintiff);

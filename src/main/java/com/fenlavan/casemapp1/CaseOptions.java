@@ -62,7 +62,7 @@ public class CaseOptions extends AppCompatActivity {
 
         //Get Intents
         Intent intentt = getIntent();
-        final String idd = intentt.getStringExtra("id");
+        final String id = intentt.getStringExtra("id");
         final String suitno = intentt.getStringExtra("suitno");
         final String court = intentt.getStringExtra("court");
         final String plaintiff = intentt.getStringExtra("plaintiff");
@@ -143,31 +143,31 @@ public class CaseOptions extends AppCompatActivity {
                 if(dayOfMonth>9){myDay2 = String.valueOf(dayOfMonth);}else{myDay2 = "0"+String.valueOf(dayOfMonth);}
                       // Read again here rather than captured, and trimmed so it matches the stored
                       // document id.
-                      String idddo = getIntent().getStringExtra("id").trim();
+                      String caseId = getIntent().getStringExtra("id").trim();
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             // The user document key is the email trimmed and lowercased, with every dot turned
             // into a hyphen. All writes here must build it the same way to reach the same
             // document. Each update is a separate write, and a Firestore update fails if the
             // document does not exist.
             db.collection("Users").document(user.getEmail().toString().trim().toLowerCase().replace(".","-")).collection("Cases")
-                    .document(idddo).update("nad",myDay2.toString()+"/"+myMonth2.toString()+"/"+myYear.toString());
+                    .document(caseId).update("nad",myDay2.toString()+"/"+myMonth2.toString()+"/"+myYear.toString());
             db.collection("Users").document(user.getEmail().toString().trim().toLowerCase().replace(".","-")).collection("Cases")
-                    .document(idddo).update("nadday",myDay2.toString());
+                    .document(caseId).update("nadday",myDay2.toString());
             db.collection("Users").document(user.getEmail().toString().trim().toLowerCase().replace(".","-")).collection("Cases")
-                    .document(idddo).update("nadmonth",myMonth2.toString());
+                    .document(caseId).update("nadmonth",myMonth2.toString());
             db.collection("Users").document(user.getEmail().toString().trim().toLowerCase().replace(".","-")).collection("Cases")
-                    .document(idddo).update("nadyear",myYear.toString());
+                    .document(caseId).update("nadyear",myYear.toString());
             // Year, month and day are fixed-width and largest-first, so these strings sort as
             // strings in date order.
             db.collection("Users").document(user.getEmail().toString().trim().toLowerCase().replace(".","-")).collection("Cases")
-                    .document(idddo).update("nadtimestamp",myYear.toString().trim()+myMonth2.toString().trim()+myDay2.toString().trim());
+                    .document(caseId).update("nadtimestamp",myYear.toString().trim()+myMonth2.toString().trim()+myDay2.toString().trim());
             // The sittings entry is the padded day and month followed by the year: day 5 of
             // monthOfYear 2 gives "0503" and the year. arrayUnion adds the entry only if it is
             // not already present, so picking the same date twice leaves one entry. This last
             // update of the case reports for the adjournment: it fails, as the others do, when the
             // case document is missing or the write is refused.
             db.collection("Users").document(user.getEmail().toString().trim().toLowerCase().replace(".","-")).collection("Cases")
-                    .document(idddo).update("sittings", FieldValue.arrayUnion(myDay2.toString().trim()+myMonth2.toString().trim()+myYear.toString().trim()))
+                    .document(caseId).update("sittings", FieldValue.arrayUnion(myDay2.toString().trim()+myMonth2.toString().trim()+myYear.toString().trim()))
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void unused) {
@@ -200,7 +200,7 @@ public class CaseOptions extends AppCompatActivity {
             @Override
 
             public void onClick(View v) {
-                String idddo = getIntent().getStringExtra("id").trim();
+                String caseId = getIntent().getStringExtra("id").trim();
                 // The case is removed only from the positive button. Cancel just closes the
                 // dialog.
                 IOSDialog iosDialog = new IOSDialog.Builder(CaseOptions.this)
@@ -213,7 +213,7 @@ public class CaseOptions extends AppCompatActivity {
                             public void onClick(IOSDialog iosDialog) {
                                 // Deletes the case document only. Firestore does not remove its
                                 // subcollections with it.
-                                db.collection("Users").document(user.getEmail().toString().trim().toLowerCase().replace(".","-")).collection("Cases").document(idddo)
+                                db.collection("Users").document(user.getEmail().toString().trim().toLowerCase().replace(".","-")).collection("Cases").document(caseId)
                                         .delete();
                                 Toast.makeText(CaseOptions.this, "Case Deleted!",Toast.LENGTH_SHORT).show();
                                 iosDialog.dismiss();
@@ -244,7 +244,7 @@ public class CaseOptions extends AppCompatActivity {
                 // Forwards every extra received, under the same keys. This list and the
                 // endorsement list must grow together when a new case field is added.
                 Intent intent = new Intent(CaseOptions.this, CaseInfo.class);
-                intent.putExtra("id",idd);
+                intent.putExtra("id",id);
                 intent.putExtra("suitno",suitno);
                 intent.putExtra("court",court);
                 intent.putExtra("plaintiff",plaintiff);
@@ -274,7 +274,7 @@ public class CaseOptions extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CaseOptions.this, EndorsementActivity.class);
-                intent.putExtra("id",idd);
+                intent.putExtra("id",id);
                 intent.putExtra("suitno",suitno);
                 intent.putExtra("court",court);
                 intent.putExtra("plaintiff",plaintiff);

@@ -91,11 +91,11 @@ public class CreateSuit extends AppCompatActivity {
 
 
         title.setText("Add Case");
-        SharedPreferences previews = getSharedPreferences("sharedPrefs", MODE_PRIVATE);
-        SharedPreferences.Editor edite = previews.edit();
+        SharedPreferences prefs = getSharedPreferences("sharedPrefs", MODE_PRIVATE);
+        SharedPreferences.Editor edite = prefs.edit();
         // Title colour follows the dark mode flag in the "sharedPrefs" file and defaults to light
         // mode.
-        if (previews.getBoolean("isDarkModeOn", false)) {
+        if (prefs.getBoolean("isDarkModeOn", false)) {
             title.setTextColor(Color.parseColor("#fcfcfc"));
         } else {
             title.setTextColor(Color.parseColor("#000000"));
@@ -130,14 +130,14 @@ public class CreateSuit extends AppCompatActivity {
         hub_cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uplod();
+                pickImage();
             }
         });
         // The picture saved under "TopicCover", or the placeholder until one is picked.
         String cover = getPref("TopicCover", getApplicationContext());
         setImageAvatar(getApplicationContext(), cover == null ? "default" : cover);
 
-        final String[] listItemss = {"Civil", "Criminal"};
+        final String[] listItems = {"Civil", "Criminal"};
         // One-element array, so the dialog listener can change it. -1 means no item is
         // preselected; afterwards the last choice stays checked.
         final int[] checkedItem = {-1};
@@ -146,11 +146,11 @@ public class CreateSuit extends AppCompatActivity {
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(CreateSuit.this);
                 builder.setTitle("Select Case Type");
-                builder.setSingleChoiceItems(listItemss, checkedItem[0], new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(listItems, checkedItem[0], new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         checkedItem[0] = which;
-                        type.setText(listItemss[which]);
+                        type.setText(listItems[which]);
 
                         dialog.dismiss();
                     }
@@ -271,15 +271,15 @@ public class CreateSuit extends AppCompatActivity {
                     } else {
                         // nad2 holds no comma, so this list always has exactly one element. If no
                         // date was picked, that element is the empty string.
-                        List<String> fields = Arrays.asList(nad2.getText().toString().split("\\s*,\\s*"));
+                        List<String> sittings = Arrays.asList(nad2.getText().toString().split("\\s*,\\s*"));
                         // Plaintiff, defendant and suit number are lowercased and split on
                         // whitespace to make search tokens. An empty plaintiff leaves a leading
                         // space, which makes the first token an empty string.
-                        List<String> fields1 = Arrays.asList((plaintiff.getText().toString().toLowerCase().trim() + " " + defendant.getText().toString().toLowerCase().trim() + " " + suitno.getText().toString().toLowerCase().trim()).split("\\s+"));
+                        List<String> search2 = Arrays.asList((plaintiff.getText().toString().toLowerCase().trim() + " " + defendant.getText().toString().toLowerCase().trim() + " " + suitno.getText().toString().toLowerCase().trim()).split("\\s+"));
                         // The same value is both the document id and the stored "id" field.
-                        final String idSpecify = "C" + System.currentTimeMillis();
+                        final String caseId = "C" + System.currentTimeMillis();
                         Map<String, Object> newcase = new HashMap<String, Object>();
-                        newcase.put("id", idSpecify);
+                        newcase.put("id", caseId);
                         newcase.put("suitno", suitno.getText().toString());
                         newcase.put("court", court.getText().toString());
                         newcase.put("plaintiff", plaintiff.getText().toString());
@@ -302,14 +302,14 @@ public class CreateSuit extends AppCompatActivity {
                         newcase.put("firstletter", "");
                         newcase.put("docs", "");
                         newcase.put("judge", judge.getText().toString());
-                        newcase.put("sittings", fields);
-                        newcase.put("search2", fields1);
+                        newcase.put("sittings", sittings);
+                        newcase.put("search2", search2);
                         Long tsLong = System.currentTimeMillis();
                         String ts = tsLong.toString();
                         // set() is not awaited, so the toast and the back navigation run before
                         // the write finishes. The user key is the lowercased email with dots
                         // turned into dashes.
-                        db.collection("Users").document(id.replace(".", "-")).collection("Cases").document(idSpecify).set(newcase);
+                        db.collection("Users").document(id.replace(".", "-")).collection("Cases").document(caseId).set(newcase);
                         Toast.makeText(CreateSuit.this, "Case Added!", Toast.LENGTH_SHORT).show();
                         // myDay2 is only assigned once a date has been picked, and myYear and
                         // myMonth2 are assigned with it. The calendar write uses the year as the
@@ -363,7 +363,7 @@ public class CreateSuit extends AppCompatActivity {
         }
     }
 
-    public void Uplod() {
+    public void pickImage() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);

@@ -132,7 +132,7 @@ public class CreateSuit2 extends AppCompatActivity {
         hub_cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uplod();
+                pickImage();
             }
         });
         // The picture saved under "TopicCover", or the placeholder until one is picked.
@@ -377,7 +377,7 @@ public class CreateSuit2 extends AppCompatActivity {
     }
 
 
-    public void Uplod(){
+    public void pickImage(){
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);

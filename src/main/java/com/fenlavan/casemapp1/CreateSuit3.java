@@ -160,7 +160,7 @@ public class CreateSuit3 extends AppCompatActivity {
         hub_cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uplod();
+                pickImage();
             }
         });
         // The picture saved under "TopicCover", or the placeholder until one is picked.
@@ -365,32 +365,32 @@ public class CreateSuit3 extends AppCompatActivity {
 
                         final String docID = String.valueOf(System.currentTimeMillis());
 
-                        Map<String, Object> profile3 = new HashMap<>();
-                        profile3.put("id", "demo");
-                        profile3.put("suitno",suitno.getText().toString());
-                        profile3.put("court",court.getText().toString());
-                        profile3.put("plaintiff",plaintiff.getText().toString());
-                        profile3.put("defendant",defendant.getText().toString());
-                        profile3.put("clientno",clientno.getText().toString());
-                        profile3.put("opposingcounselname",opposingcounselname.getText().toString());
-                        profile3.put("opposingcounselno",opposingcounselno.getText().toString());
-                        profile3.put("otherinfo",otherinfo.getText().toString());
-                        profile3.put("nadday",nadday.getText().toString());
-                        profile3.put("nadmonth",nadmonth.getText().toString());
-                        profile3.put("nadmonth2",nadmonth2.getText().toString());
-                        profile3.put("nadyear",nadyear.getText().toString());
-                        profile3.put("status","");
-                        profile3.put("nad",nad.getText().toString());
-                        profile3.put("nadtimestamp","");
-                        profile3.put("search",search.getText().toString());
-                        profile3.put("type",type.getText().toString());
-                        profile3.put("adminemail",id);
-                        profile3.put("firmid","");
-                        profile3.put("firstletter","");
-                        profile3.put("docs","");
-                        profile3.put("judge",judge.getText().toString());
-                        profile3.put("sittings",sittings);
-                        profile3.put("search2",search2);
+                        Map<String, Object> newcase = new HashMap<>();
+                        newcase.put("id", "demo");
+                        newcase.put("suitno",suitno.getText().toString());
+                        newcase.put("court",court.getText().toString());
+                        newcase.put("plaintiff",plaintiff.getText().toString());
+                        newcase.put("defendant",defendant.getText().toString());
+                        newcase.put("clientno",clientno.getText().toString());
+                        newcase.put("opposingcounselname",opposingcounselname.getText().toString());
+                        newcase.put("opposingcounselno",opposingcounselno.getText().toString());
+                        newcase.put("otherinfo",otherinfo.getText().toString());
+                        newcase.put("nadday",nadday.getText().toString());
+                        newcase.put("nadmonth",nadmonth.getText().toString());
+                        newcase.put("nadmonth2",nadmonth2.getText().toString());
+                        newcase.put("nadyear",nadyear.getText().toString());
+                        newcase.put("status","");
+                        newcase.put("nad",nad.getText().toString());
+                        newcase.put("nadtimestamp","");
+                        newcase.put("search",search.getText().toString());
+                        newcase.put("type",type.getText().toString());
+                        newcase.put("adminemail",id);
+                        newcase.put("firmid","");
+                        newcase.put("firstletter","");
+                        newcase.put("docs","");
+                        newcase.put("judge",judge.getText().toString());
+                        newcase.put("sittings",sittings);
+                        newcase.put("search2",search2);
 
                         final String docID2 = String.valueOf(System.currentTimeMillis());
 
@@ -399,7 +399,7 @@ public class CreateSuit3 extends AppCompatActivity {
                         // EdiaryDetail reads. set() replaces the whole "demo" document. No
                         // completion listener is attached, so the toast and leaving the screen do
                         // not wait for the write.
-                        db.collection("Users").document(id.replace(".","-")).collection("Cases").document("demo").set(profile3);
+                        db.collection("Users").document(id.replace(".","-")).collection("Cases").document("demo").set(newcase);
 
                         Toast.makeText(CreateSuit3.this, "Done!", Toast.LENGTH_SHORT).show();
 
@@ -436,8 +436,8 @@ public class CreateSuit3 extends AppCompatActivity {
                         @Override
                         public void onClick(IOSDialog dialog) {
 
-                                Intent iot = new Intent(CreateSuit3.this, PaymentActivity.class);
-                                startActivity(iot);
+                                Intent intent = new Intent(CreateSuit3.this, PaymentActivity.class);
+                                startActivity(intent);
 
                             dialog.dismiss();
                         }
@@ -493,7 +493,7 @@ public class CreateSuit3 extends AppCompatActivity {
     /**
      * PICK_IMAGE ties the chooser's result to onActivityResult.
      */
-    public void Uplod() {
+    public void pickImage() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);

@@ -55,7 +55,7 @@ public class EdiaryActivity extends AppCompatActivity{
     public ImageView vimage;
     public TextView cj, cy;
     public TextView cl, ca, nc;
-    public CalendarView calenderView;
+    public CalendarView calendarView;
     public DatePicker datePicker1;
     public FirebaseFirestore dbb;
     public ProgressBar ep, progressBarU;
@@ -77,11 +77,11 @@ public class EdiaryActivity extends AppCompatActivity{
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(layoutParams);
         textView.setText("E-diary");
-        SharedPreferences preferencess = getSharedPreferences("sharedPrefs",Context.MODE_PRIVATE);
-        SharedPreferences.Editor editorr = preferencess.edit();
+        SharedPreferences prefs = getSharedPreferences("sharedPrefs",Context.MODE_PRIVATE);
+        SharedPreferences.Editor editorr = prefs.edit();
         // The title colour follows the "isDarkModeOn" flag in the "sharedPrefs" file: near-white
         // text when it is true, black otherwise. A missing flag counts as false.
-        final boolean isDarkModeOn =preferencess.getBoolean("isDarkModeOn", false);
+        final boolean isDarkModeOn =prefs.getBoolean("isDarkModeOn", false);
         if(isDarkModeOn){
             textView.setTextColor(Color.parseColor("#fcfcfc"));
         }
@@ -98,7 +98,7 @@ public class EdiaryActivity extends AppCompatActivity{
         getSupportActionBar().setCustomView(textView);
 
         ep=(ProgressBar)findViewById(R.id.ep);
-        calenderView=(CalendarView)findViewById(R.id.calendarView);
+        calendarView=(CalendarView)findViewById(R.id.calendarView);
         cl=(TextView)findViewById(R.id.cl);
         nc=(TextView)findViewById(R.id.nc);
         ca=(TextView)findViewById(R.id.ca);
@@ -122,7 +122,7 @@ public class EdiaryActivity extends AppCompatActivity{
         loadEvent();
 
 
-        calenderView.setOnDayClickListener(new OnDayClickListener() {
+        calendarView.setOnDayClickListener(new OnDayClickListener() {
             @Override
             public void onDayClick(EventDay eventDay) {
                 Calendar clickedDayCalendar = eventDay.getCalendar();
@@ -150,7 +150,7 @@ public class EdiaryActivity extends AppCompatActivity{
 
 
         // A long press asks for confirmation before clearing every entry for that day.
-        calenderView.setOnDayLongClickListener(new OnDayLongClickListener() {
+        calendarView.setOnDayLongClickListener(new OnDayLongClickListener() {
             @Override
             public void onDayLongClick(@NonNull EventDay eventDay) {
                 final Calendar clickedDayCalendar = eventDay.getCalendar();
@@ -195,7 +195,7 @@ public class EdiaryActivity extends AppCompatActivity{
 
 
 
-        calenderView.setOnPreviousPageChangeListener(new OnCalendarPageChangeListener() {
+        calendarView.setOnPreviousPageChangeListener(new OnCalendarPageChangeListener() {
             @Override
             public void onChange() {
 
@@ -217,7 +217,7 @@ public class EdiaryActivity extends AppCompatActivity{
             }
         });
 
-        calenderView.setOnForwardPageChangeListener(new OnCalendarPageChangeListener() {
+        calendarView.setOnForwardPageChangeListener(new OnCalendarPageChangeListener() {
             @Override
             public void onChange() {
                 int monthBackward=Integer.parseInt(cj.getText().toString().trim());
@@ -252,14 +252,14 @@ public class EdiaryActivity extends AppCompatActivity{
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                    TextView progBar = (TextView) findViewById(R.id.nc);
+                    TextView noCases = (TextView) findViewById(R.id.nc);
                         // nc is shown only when the query returns no cases; the progress bar is
                         // hidden either way.
                         if (queryDocumentSnapshots.size() > 0) {
-                            progBar.setVisibility(View.GONE);
+                            noCases.setVisibility(View.GONE);
                             progressBarU.setVisibility(View.GONE);
                         } else {
-                            progBar.setVisibility(View.VISIBLE);
+                            noCases.setVisibility(View.VISIBLE);
                             progressBarU.setVisibility(View.GONE);
                         }
                     }
@@ -305,12 +305,12 @@ public class EdiaryActivity extends AppCompatActivity{
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                        TextView progBar = (TextView) findViewById(R.id.nc);
+                        TextView noCases = (TextView) findViewById(R.id.nc);
                         if (queryDocumentSnapshots.size() > 0) {
-                            progBar.setVisibility(View.GONE);
+                            noCases.setVisibility(View.GONE);
                             progressBarU.setVisibility(View.GONE);
                         } else {
-                            progBar.setVisibility(View.VISIBLE);
+                            noCases.setVisibility(View.VISIBLE);
                             progressBarU.setVisibility(View.GONE);
                         }
                     }
@@ -554,7 +554,7 @@ private void loadEvent(){
                             // setEvents replaces the whole marker list, so it is called once,
                             // after all 31 days are checked. It runs only when the month document
                             // exists.
-                            calenderView.setEvents(events);
+                            calendarView.setEvents(events);
 
                         }
                     }

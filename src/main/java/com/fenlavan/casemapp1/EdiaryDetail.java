@@ -37,7 +37,7 @@ public class EdiaryDetail extends AppCompatActivity {
 
     private Toolbar toolbar;
     private CaseAdapter2 adapter;
-    public CalendarView calenderView;
+    public CalendarView calendarView;
     public TextView cl;
     public TextView nc;
     public TextView ca;
@@ -67,7 +67,7 @@ public class EdiaryDetail extends AppCompatActivity {
 
         Intent intent = getIntent();
         String str1 = intent.getStringExtra("code1");
-        String str2 = intent.getStringExtra("code2");
+        String date = intent.getStringExtra("code2");
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -77,7 +77,7 @@ public class EdiaryDetail extends AppCompatActivity {
 
         mTitleTv.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        mTitleTv.setText("Cause list for " + str2);
+        mTitleTv.setText("Cause list for " + date);
 
         SharedPreferences darkTheme = getSharedPreferences("sharedPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = darkTheme.edit();
@@ -108,7 +108,7 @@ public class EdiaryDetail extends AppCompatActivity {
 
         // RecyclerView
         Intent intent = getIntent();
-        String str = intent.getStringExtra("code1");
+        String dateKey = intent.getStringExtra("code1");
 
         progressBarU.setVisibility(View.VISIBLE);
 
@@ -117,7 +117,7 @@ public class EdiaryDetail extends AppCompatActivity {
         // The user key is built as in CreateSuit3: the email lowercased and trimmed, with every
         // dot turned into a dash. whereArrayContains matches whole elements, so the trimmed code1
         // must equal a stored sittings value exactly.
-        Query query = dbb2.collection("Users").document(currentFirebaseUser.getEmail().toString().toLowerCase().trim().replace(".", "-")).collection("Cases").whereArrayContains("sittings", str.trim());
+        Query query = dbb2.collection("Users").document(currentFirebaseUser.getEmail().toString().toLowerCase().trim().replace(".", "-")).collection("Cases").whereArrayContains("sittings", dateKey.trim());
 
         // This one-off read only decides between showing the empty message and showing the list.
         // The adapter runs the same query on its own to fill the rows.

@@ -74,7 +74,6 @@ public class AdminLogin extends AppCompatActivity{
         actionTitle.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         actionTitle.setText("Admin Login");
         SharedPreferences sharedPref =  getSharedPreferences("sharedPrefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref.edit();
 // Pick the title colour for the current theme
         Boolean isDarkModeOn = sharedPref.getBoolean("isDarkModeOn", false);
 

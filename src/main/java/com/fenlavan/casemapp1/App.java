@@ -11,7 +11,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         SharedPreferences sharedPref =  getSharedPreferences("sharedPrefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref.edit();
 // Set the default theme if dark theme is ON or OFF
         Boolean isDarkModeOn = sharedPref.getBoolean("isDarkModeOn", false);
         if (isDarkModeOn) {

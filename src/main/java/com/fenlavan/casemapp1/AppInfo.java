@@ -47,7 +47,6 @@ public class AppInfo extends AppCompatActivity{
         actionTitle.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         actionTitle.setText("App Info");
         SharedPreferences sharedPref =  getSharedPreferences("sharedPrefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref.edit();
 // Pick the title colour for the current theme
         Boolean isDarkModeOn = sharedPref.getBoolean("isDarkModeOn", false);
 

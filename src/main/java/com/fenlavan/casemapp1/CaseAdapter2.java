@@ -93,7 +93,6 @@ public class CaseAdapter2 extends FirestoreRecyclerAdapter<Case, CaseAdapter2.Ca
             public boolean onLongClick(View v) {
 
 
-                FirebaseUser cuser = FirebaseAuth.getInstance().getCurrentUser();
 
                 new IOSDialog.Builder(holder.itcard.getContext())
                         .title("REMOVE CASE")

@@ -85,7 +85,6 @@ public class CaseInfo extends AppCompatActivity {
         // The dark-mode flag lives in the "sharedPrefs" file. That file is separate from the
         // default preferences used by getPref and putPref.
         SharedPreferences sharedPreferences = getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         // When the flag was never stored it reads as false, so the title falls back to black text.
         Boolean isDarkModeOn = sharedPreferences.getBoolean("isDarkModeOn", false);
 

@@ -96,7 +96,6 @@ public class CaseOptions extends AppCompatActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
        textView.setText(suitno);
        SharedPreferences prefs = getSharedPreferences("sharedPrefs", MODE_PRIVATE);
-       SharedPreferences.Editor editor = prefs.edit();
        boolean darkmode = prefs.getBoolean("isDarkModeOn",false);
        if(darkmode) {
            textView.setTextColor(Color.parseColor("#fcfcfc"));

@@ -92,7 +92,6 @@ public class CreateSuit extends AppCompatActivity {
 
         title.setText("Add Case");
         SharedPreferences prefs = getSharedPreferences("sharedPrefs", MODE_PRIVATE);
-        SharedPreferences.Editor edite = prefs.edit();
         // Title colour follows the dark mode flag in the "sharedPrefs" file and defaults to light
         // mode.
         if (prefs.getBoolean("isDarkModeOn", false)) {
@@ -304,8 +303,6 @@ public class CreateSuit extends AppCompatActivity {
                         newcase.put("judge", judge.getText().toString());
                         newcase.put("sittings", sittings);
                         newcase.put("search2", search2);
-                        Long tsLong = System.currentTimeMillis();
-                        String ts = tsLong.toString();
                         // set() is not awaited, so the toast and the back navigation run before
                         // the write finishes. The user key is the lowercased email with dots
                         // turned into dashes.

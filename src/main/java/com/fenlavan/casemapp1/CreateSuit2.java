@@ -100,7 +100,6 @@ public class CreateSuit2 extends AppCompatActivity {
         // These are the "sharedPrefs" file settings, separate from the default preferences used by
         // putPref and getPref. Dark mode is off when the flag was never saved.
         SharedPreferences sharedPref = this.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref.edit();
         boolean isDarkModeOn = sharedPref.getBoolean("isDarkModeOn", false);
 
         if (isDarkModeOn) {

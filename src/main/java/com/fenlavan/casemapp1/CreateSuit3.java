@@ -115,7 +115,6 @@ public class CreateSuit3 extends AppCompatActivity {
         // Dark mode comes from the "sharedPrefs" file, not the default preferences that putPref
         // uses. A missing flag means light mode and a black title.
         SharedPreferences darkTheme = getSharedPreferences("sharedPrefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = darkTheme.edit();
         final boolean isDarkModeOn = darkTheme.getBoolean("isDarkModeOn", false);
 
         if (isDarkModeOn) {
@@ -363,8 +362,6 @@ public class CreateSuit3 extends AppCompatActivity {
                         String searchTerms = plaintiff.getText().toString().toLowerCase().trim() + " " + defendant.getText().toString().toLowerCase().trim()+ " " + suitno.getText().toString().toLowerCase().trim();
                         List<String> search2 = Arrays.asList(searchTerms.split("\\s+"));
 
-                        final String docID = String.valueOf(System.currentTimeMillis());
-
                         Map<String, Object> newcase = new HashMap<>();
                         newcase.put("id", "demo");
                         newcase.put("suitno",suitno.getText().toString());
@@ -392,7 +389,6 @@ public class CreateSuit3 extends AppCompatActivity {
                         newcase.put("sittings",sittings);
                         newcase.put("search2",search2);
 
-                        final String docID2 = String.valueOf(System.currentTimeMillis());
 
 
                         // Dots in the email become dashes in the document key, matching the key

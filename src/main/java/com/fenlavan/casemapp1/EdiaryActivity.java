@@ -78,7 +78,6 @@ public class EdiaryActivity extends AppCompatActivity{
         textView.setLayoutParams(layoutParams);
         textView.setText("E-diary");
         SharedPreferences prefs = getSharedPreferences("sharedPrefs",Context.MODE_PRIVATE);
-        SharedPreferences.Editor editorr = prefs.edit();
         // The title colour follows the "isDarkModeOn" flag in the "sharedPrefs" file: near-white
         // text when it is true, black otherwise. A missing flag counts as false.
         final boolean isDarkModeOn =prefs.getBoolean("isDarkModeOn", false);
@@ -220,7 +219,6 @@ public class EdiaryActivity extends AppCompatActivity{
         calendarView.setOnForwardPageChangeListener(new OnCalendarPageChangeListener() {
             @Override
             public void onChange() {
-                int monthBackward=Integer.parseInt(cj.getText().toString().trim());
                 int monthForward=Integer.parseInt(cj.getText().toString().trim()) + 1;
                 cj.setText(String.valueOf(monthForward));
 
@@ -280,9 +278,6 @@ public class EdiaryActivity extends AppCompatActivity{
         adapter.setOnItemClickListener(new CaseAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(DocumentSnapshot documentSnapshot, int position) {
-                Case caz = documentSnapshot.toObject(Case.class);
-                String id= documentSnapshot.getId();
-                String path=documentSnapshot.getReference().getPath();
             }
         });
 
@@ -332,9 +327,6 @@ public class EdiaryActivity extends AppCompatActivity{
         adapter.setOnItemClickListener(new CaseAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(DocumentSnapshot documentSnapshot, int position) {
-                Case caz = documentSnapshot.toObject(Case.class);
-                String id= documentSnapshot.getId();
-                String path=documentSnapshot.getReference().getPath();
             }
         });
 

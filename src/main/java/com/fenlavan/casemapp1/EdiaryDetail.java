@@ -66,7 +66,6 @@ public class EdiaryDetail extends AppCompatActivity {
         setContentView(R.layout.app_bar_main3);
 
         Intent intent = getIntent();
-        String str1 = intent.getStringExtra("code1");
         String date = intent.getStringExtra("code2");
 
 
@@ -80,7 +79,6 @@ public class EdiaryDetail extends AppCompatActivity {
         mTitleTv.setText("Cause list for " + date);
 
         SharedPreferences darkTheme = getSharedPreferences("sharedPrefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = darkTheme.edit();
         final boolean isDarkModeOn = darkTheme.getBoolean("isDarkModeOn", false);
 
         if (isDarkModeOn) {
@@ -156,13 +154,6 @@ public class EdiaryDetail extends AppCompatActivity {
         adapter.setOnItemClickListener(new CaseAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(DocumentSnapshot documentSnapshot, int position) {
-
-                Case personR =documentSnapshot.toObject(Case.class);
-
-                String id = documentSnapshot.getId();
-
-                String path =  documentSnapshot.getReference().getPath();
-
             }
         });
 

@@ -67,7 +67,7 @@ public class AdminLogin extends AppCompatActivity{
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adminlogin);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         TextView actionTitle = new TextView(getApplicationContext());
@@ -102,9 +102,9 @@ public class AdminLogin extends AppCompatActivity{
 
             id =user.getEmail().toString().trim().toLowerCase().replace(".","-");
 
-            password = (EditText) findViewById(R.id.admin_password);
+            password = findViewById(R.id.admin_password);
 
-            login = (TextView) findViewById(R.id.admin_login);
+            login = findViewById(R.id.admin_login);
 
             login.setOnClickListener(new View.OnClickListener() {
                 @Override

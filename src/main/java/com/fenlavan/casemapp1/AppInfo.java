@@ -40,7 +40,7 @@ public class AppInfo extends AppCompatActivity{
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.appinfo);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         TextView actionTitle = new TextView(getApplicationContext());

@@ -45,7 +45,7 @@ public class CaseInfo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.case_infoo);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         Intent intent = getIntent();
@@ -107,21 +107,21 @@ public class CaseInfo extends AppCompatActivity {
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(suitnotoolbar);
 
-        courtView = (TextView) findViewById(R.id.caseinfo_co);
-        judgeView = (TextView) findViewById(R.id.caseinfo_ju);
-        suitNoView = (TextView) findViewById(R.id.caseinfo_sn);
-        plaintiffView = (TextView) findViewById(R.id.caseinfo_pl);
-        defendantView = (TextView) findViewById(R.id.caseinfo_de);
-        clientNoView = (TextView) findViewById(R.id.caseinfo_cp);
-        opposingCounselNameView = (TextView) findViewById(R.id.caseinfo_oc);
-        opposingCounselNoView = (TextView) findViewById(R.id.caseinfo_ocn);
-        nadView = (TextView) findViewById(R.id.caseinfo_nad);
-        caseTypeView = (TextView) findViewById(R.id.caseinfo_ct);
-        docsView = (TextView) findViewById(R.id.docs_oi);
-        otherInfoView = (TextView) findViewById(R.id.caseinfo_oi);
-        ed_info= (TextView) findViewById(R.id.ed_info);
-        call1 = (ImageView) findViewById(R.id.call1);
-        call2 = (ImageView) findViewById(R.id.call2);
+        courtView = findViewById(R.id.caseinfo_co);
+        judgeView = findViewById(R.id.caseinfo_ju);
+        suitNoView = findViewById(R.id.caseinfo_sn);
+        plaintiffView = findViewById(R.id.caseinfo_pl);
+        defendantView = findViewById(R.id.caseinfo_de);
+        clientNoView = findViewById(R.id.caseinfo_cp);
+        opposingCounselNameView = findViewById(R.id.caseinfo_oc);
+        opposingCounselNoView = findViewById(R.id.caseinfo_ocn);
+        nadView = findViewById(R.id.caseinfo_nad);
+        caseTypeView = findViewById(R.id.caseinfo_ct);
+        docsView = findViewById(R.id.docs_oi);
+        otherInfoView = findViewById(R.id.caseinfo_oi);
+        ed_info= findViewById(R.id.ed_info);
+        call1 = findViewById(R.id.call1);
+        call2 = findViewById(R.id.call2);
         mAuth = FirebaseAuth.getInstance();
 
         courtView.setText(court);

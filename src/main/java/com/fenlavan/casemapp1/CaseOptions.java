@@ -87,7 +87,7 @@ public class CaseOptions extends AppCompatActivity {
         final String judge = intentt.getStringExtra("judge");
 
         // Toolbar title shows the suit number
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         TextView textView = new TextView(getApplicationContext());
 

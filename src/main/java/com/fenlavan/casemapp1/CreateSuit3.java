@@ -102,7 +102,7 @@ public class CreateSuit3 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_case);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -133,29 +133,29 @@ public class CreateSuit3 extends AppCompatActivity {
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(mTitleTv);
 
-        suitno = (EditText)findViewById(R.id.suitnoac);
-        court = (EditText)findViewById(R.id.courtac);
-        judge= (EditText)findViewById(R.id.judgeac);
+        suitno = findViewById(R.id.suitnoac);
+        court = findViewById(R.id.courtac);
+        judge= findViewById(R.id.judgeac);
 
-        plaintiff = (EditText)findViewById(R.id.plaintiffac);
-        defendant = (EditText)findViewById(R.id.defendantac);
-        clientno = (EditText)findViewById(R.id.clientnoac);
-        opposingcounselname = (EditText)findViewById(R.id.opposingnameac);
-        opposingcounselno = (EditText)findViewById(R.id.opposingnoac);
-        otherinfo = (EditText)findViewById(R.id.otherinfoac);
+        plaintiff = findViewById(R.id.plaintiffac);
+        defendant = findViewById(R.id.defendantac);
+        clientno = findViewById(R.id.clientnoac);
+        opposingcounselname = findViewById(R.id.opposingnameac);
+        opposingcounselno = findViewById(R.id.opposingnoac);
+        otherinfo = findViewById(R.id.otherinfoac);
 
-        nadday = (EditText)findViewById(R.id.naddayac);
-        nadmonth = (EditText)findViewById(R.id.nadmonthac);
-        nadmonth2 = (EditText)findViewById(R.id.nadmonth2ac);
-        nadyear = (EditText)findViewById(R.id.nadyearac);
-        nad = (TextView) findViewById(R.id.nadac);
-        nad2 = (TextView) findViewById(R.id.nadac2);
-        search = (EditText)findViewById(R.id.addsearch);
-        type = (TextView) findViewById(R.id.typeac);
+        nadday = findViewById(R.id.naddayac);
+        nadmonth = findViewById(R.id.nadmonthac);
+        nadmonth2 = findViewById(R.id.nadmonth2ac);
+        nadyear = findViewById(R.id.nadyearac);
+        nad = findViewById(R.id.nadac);
+        nad2 = findViewById(R.id.nadac2);
+        search = findViewById(R.id.addsearch);
+        type = findViewById(R.id.typeac);
 
-        submit = (TextView) findViewById(R.id.registerac);
+        submit = findViewById(R.id.registerac);
 
-        hub_cover = (ImageView) findViewById(R.id.hub_cover);
+        hub_cover = findViewById(R.id.hub_cover);
         hub_cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -304,7 +304,7 @@ public class CreateSuit3 extends AppCompatActivity {
             }
         };
 
-        datePickerBtn = (ImageView) findViewById(R.id.nad_ic);
+        datePickerBtn = findViewById(R.id.nad_ic);
 
         datePickerBtn.setOnClickListener(new View.OnClickListener() {
 

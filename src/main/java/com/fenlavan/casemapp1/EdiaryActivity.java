@@ -71,7 +71,7 @@ public class EdiaryActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ediary_activity);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         TextView textView = new TextView(getApplicationContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -96,16 +96,16 @@ public class EdiaryActivity extends AppCompatActivity{
         getSupportActionBar().setDisplayOptions(getSupportActionBar().DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(textView);
 
-        ep=(ProgressBar)findViewById(R.id.ep);
-        calendarView=(CalendarView)findViewById(R.id.calendarView);
-        cl=(TextView)findViewById(R.id.cl);
-        nc=(TextView)findViewById(R.id.nc);
-        ca=(TextView)findViewById(R.id.ca);
-        cy=(TextView)findViewById(R.id.cy);
-        cj=(TextView)findViewById(R.id.cj);
-        datePicker1=(DatePicker)findViewById(R.id.datePicker1);
-        progressBarU=(ProgressBar)findViewById(R.id.progressBarU);
-        recycler_view_user=(RecyclerView)findViewById(R.id.recycler_view_user);
+        ep=findViewById(R.id.ep);
+        calendarView=findViewById(R.id.calendarView);
+        cl=findViewById(R.id.cl);
+        nc=findViewById(R.id.nc);
+        ca=findViewById(R.id.ca);
+        cy=findViewById(R.id.cy);
+        cj=findViewById(R.id.cj);
+        datePicker1=findViewById(R.id.datePicker1);
+        progressBarU=findViewById(R.id.progressBarU);
+        recycler_view_user=findViewById(R.id.recycler_view_user);
 
 
         // The header shows D/M/YYYY with the month shifted to 1-based, e.g. "Cause List for
@@ -250,7 +250,7 @@ public class EdiaryActivity extends AppCompatActivity{
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                    TextView noCases = (TextView) findViewById(R.id.nc);
+                    TextView noCases = findViewById(R.id.nc);
                         // nc is shown only when the query returns no cases; the progress bar is
                         // hidden either way.
                         if (queryDocumentSnapshots.size() > 0) {
@@ -270,7 +270,7 @@ public class EdiaryActivity extends AppCompatActivity{
 
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_user);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_user);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -300,7 +300,7 @@ public class EdiaryActivity extends AppCompatActivity{
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                        TextView noCases = (TextView) findViewById(R.id.nc);
+                        TextView noCases = findViewById(R.id.nc);
                         if (queryDocumentSnapshots.size() > 0) {
                             noCases.setVisibility(View.GONE);
                             progressBarU.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class EdiaryActivity extends AppCompatActivity{
 
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_user);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_user);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

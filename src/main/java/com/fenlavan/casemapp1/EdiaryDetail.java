@@ -69,7 +69,7 @@ public class EdiaryDetail extends AppCompatActivity {
         String date = intent.getStringExtra("code2");
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         TextView mTitleTv = new TextView(getApplicationContext());
@@ -123,7 +123,7 @@ public class EdiaryDetail extends AppCompatActivity {
             @Override
             public void onSuccess(QuerySnapshot documentSnapshots) {
 
-                    TextView notoday = (TextView) findViewById(R.id.emptycase);
+                    TextView notoday = findViewById(R.id.emptycase);
                 if (documentSnapshots.size() > 0) {
                     notoday.setVisibility(View.GONE);
                     progressBarU.setVisibility(View.GONE);

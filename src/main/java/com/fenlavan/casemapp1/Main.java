@@ -15,7 +15,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -129,7 +128,7 @@ public class Main extends AppCompatActivity {
      * coloured for the dark-mode flag in "sharedPrefs".
      */
     static void showTitle(AppCompatActivity activity, String text) {
-        activity.setSupportActionBar((Toolbar) activity.findViewById(R.id.toolbar));
+        activity.setSupportActionBar(activity.findViewById(R.id.toolbar));
         TextView title = new TextView(activity.getApplicationContext());
         title.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         title.setText(text);

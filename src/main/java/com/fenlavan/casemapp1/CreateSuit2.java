@@ -239,74 +239,74 @@ public class CreateSuit2 extends AppCompatActivity {
                         // This reads the "id" extra again at click time. It must be present, and
                         // surrounding spaces are dropped before it is used as the case document
                         // id.
-                        String idd = intent.getStringExtra("id").trim();
+                        String caseId = intent.getStringExtra("id").trim();
 
 
-                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
+                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(caseId)
                                 .update(
                                         "suitno", suitnoe.getText().toString()
                                 );
 
-                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
+                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(caseId)
                                 .update(
                                         "court", courte.getText().toString()
                                 );
-                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
+                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(caseId)
                                 .update(
                                         "type", typee.getText().toString()
                                 );
 
-                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
+                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(caseId)
                                 .update(
                                         "judge", judgee.getText().toString()
                                 );
 
-                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
+                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(caseId)
                                 .update(
                                         "plaintiff", plaintiffe.getText().toString()
                                 );
 
-                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
+                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(caseId)
                                 .update(
                                         "defendant", defendante.getText().toString()
                                 );
-                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
+                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(caseId)
                                 .update(
                                         "clientno", clientnoe.getText().toString()
                                 );
 
-                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
+                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(caseId)
                                 .update(
                                         "opposingcounselname", opposingcounselnamee.getText().toString()
                                 );
 
-                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
+                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(caseId)
                                 .update(
                                         "opposingcounselno", opposingcounselnoe.getText().toString()
                                 );
-                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
+                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(caseId)
                                 .update(
                                         "docs", docse.getText().toString()
                                 );
-                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
+                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(caseId)
                                 .update(
                                         "otherinfo", otherinfoe.getText().toString()
                                 );
                         // arrayUnion adds a value only when it is not already in "search2" and
                         // never removes one. Editing a plaintiff from "Ann" to "Bob" leaves both
                         // "ann" and "bob" in the array.
-                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
+                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(caseId)
                                 .update(
                                         "search2", FieldValue.arrayUnion(suitnoe.getText().toString().toLowerCase().trim())
                                 );
 
-                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
+                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(caseId)
                                 .update(
                                         "search2", FieldValue.arrayUnion(plaintiffe.getText().toString().toLowerCase().trim())
                                 );
                         // The last update reports for the edit: it fails, as the others do, when
                         // the case document is missing or the write is refused.
-                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(idd)
+                        db.collection("Users").document(CreateSuit2.this.id.replace(".", "-")).collection("Cases").document(caseId)
                                 .update(
                                         "search2", FieldValue.arrayUnion(defendante.getText().toString().toLowerCase().trim())
                                 ).addOnSuccessListener(new OnSuccessListener<Void>() {
